@@ -181,8 +181,8 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		if (items instanceof ICCFlowPoint) {
 			if (fParams.getIncludeSource().equalsIgnoreCase(Boolean.TRUE.toString()) && items instanceof ICCFlowPoint && ((ICCFlowPoint) items).getLine() != 0)
 				linkSourceKey = ((ICCFlowPoint) items).getCCFile().getName() + Integer.toString(((ICCFlowPoint) items).getLine());
-			String[] contents = { ((ICCFlowPoint) items).getName(), Integer.toString(((ICCFlowPoint) items).getNumHitLines()),
-					Integer.toString(((ICCFlowPoint) items).getNumExecutableLines()), Integer.toString(((ICCFlowPoint) items).getPercentCoverage()) + "%" };
+			String[] contents = { ((ICCFlowPoint) items).getName(), Integer.toString(((ICCFlowPoint) items).getPercentCoverage()) + "%", "", Integer.toString(((ICCFlowPoint) items).getNumHitLines()),
+					Integer.toString(((ICCFlowPoint) items).getNumExecutableLines() - ((ICCFlowPoint) items).getNumHitLines()), Integer.toString(((ICCFlowPoint) items).getNumExecutableLines()) };
 			ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
 					cellAlignRow, getReportMargin(), indent, 0);
 
@@ -199,8 +199,8 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 				if (fParams.getIncludeSource().equalsIgnoreCase(Boolean.TRUE.toString()))
 					linkSourceKey += Integer.toString(bp.getOrigin());
 
-				String[] bpContents = { bp.getName(), Integer.toString(bp.getNumHitLines()), Integer.toString(bp.getNumExecutableLines()),
-						Integer.toString(bp.getPercentCoverage()) + "%" };
+				String[] bpContents = { bp.getName(), Integer.toString(bp.getPercentCoverage()) + "%", "", Integer.toString(bp.getNumHitLines()),
+						Integer.toString(bp.getNumExecutableLines() - bp.getNumHitLines()), Integer.toString(bp.getNumExecutableLines()) };
 				ReportCell[] bpContentRow = CCPdfUtilities.createRow(bpContents,
 						CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlignRow, getReportMargin(), indent, 0);
 

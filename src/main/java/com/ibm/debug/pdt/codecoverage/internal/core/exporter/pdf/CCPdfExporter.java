@@ -269,7 +269,7 @@ public class CCPdfExporter extends CCAbstractExporter implements ICCPdfExporter,
 		CCPdfUtilities.addReportFooter(report_pdf);
 
 		ArrayList<Column> fColumns;
-		String[] columnName = { CCPropertyUtilities.getLabel("lblMethodName"), CCPropertyUtilities.getLabel("lblCoveredLines"), CCPropertyUtilities.getLabel("lblTotalLines"), "", CCPropertyUtilities.getLabel("lblPercentageCoverage") }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		String[] columnName = { CCPropertyUtilities.getLabel("lblMethodName"), "", CCPropertyUtilities.getLabel("lblPercentageCoverage"), CCPropertyUtilities.getLabel("lblCoveredLines"), CCPropertyUtilities.getLabel("lblUncoveredLines"), CCPropertyUtilities.getLabel("lblTotalLines") }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		fColumns = CCPdfUtilities.createColumns(FLEX_TABLE, columnName);
 
 		ICCTreeItem[] sortedResults = null;

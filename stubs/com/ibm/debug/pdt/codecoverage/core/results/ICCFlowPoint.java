@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the code coverage tool's API: the host program that loads the PDF exporter
+ * is not available here, so this file holds only what the exporter and the example use.
+ */
+package com.ibm.debug.pdt.codecoverage.core.results;
+
+/**
+ * A function of a file.
+ */
+public interface ICCFlowPoint extends ICCTreeItem, ICCCoverageDataBasic, ICCStatementDataBasic {
+	/**
+	 * @return the first line of the function
+	 */
+	int getLine();
+
+	ICCFile getCCFile();
+
+	ICCBranchPoint[] getBranchPoints();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the code coverage tool's API: the host program that loads the PDF exporter
+ * is not available here, so this file holds only what the exporter and the example use.
+ */
+package com.ibm.debug.pdt.codecoverage.core.results;
+
+public interface ICCResultInfo {
+	ICCImportInfo[] getImportInfo(boolean includeAll);
+}

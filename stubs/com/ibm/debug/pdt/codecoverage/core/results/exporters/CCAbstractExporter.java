@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the code coverage tool's API: the host program that loads the PDF exporter
+ * is not available here, so this file holds only what the exporter and the example use.
+ */
+package com.ibm.debug.pdt.codecoverage.core.results.exporters;
+
+public abstract class CCAbstractExporter {
+	protected final String fName;
+
+	protected CCAbstractExporter(String name) {
+		fName = name;
+	}
+
+	public abstract String getType();
+
+	public abstract ICCExporterSettings getSettings();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the code coverage tool's API: the host program that loads the PDF exporter
+ * is not available here, so this file holds only what the exporter and the example use.
+ */
+package com.ibm.debug.pdt.codecoverage.core.results.exporters;
+
+import java.util.List;
+
+public interface ICCExporterInfo {
+	String getDestination();
+
+	/**
+	 * @return the messages for the host to show
+	 */
+	List<String> getMessages();
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the report library com.sysalto.report, which no registry here serves: a small
+ * replacement written from its callers in the exporter, drawing through Apache PDFBox.
+ */
+package com.sysalto.report.util;
+
+import com.sysalto.report.reportTypes.ReportColor;
+
+import java.io.IOException;
+
+/**
+ * Paints pages in page coordinates, y growing down the page. Fonts are the standard 14 fonts by
+ * their names, such as HELVETICA_BOLD; a character that a font cannot encode is drawn as "?".
+ */
+public interface PdfWriter {
+	float textWidth(String text, String font, float size);
+
+	void newPage();
+
+	void text(String text, String font, float size, ReportColor color, float x, float y);
+
+	void line(float x1, float y1, float x2, float y2, float width, ReportColor color);
+
+	void rectangle(float x1, float y1, float x2, float y2, ReportColor color);
+
+	void circle(float x, float y, float radius, ReportColor color);
+
+	/**
+	 * Draws a JPEG whose bottom edge is at y.
+	 */
+	void image(String path, float x, float y, float width, float height) throws IOException;
+
+	/**
+	 * Links a rectangle of the current page to a position on a page of the document.
+	 */
+	void link(float left, float bottom, float right, float top, long page, float x, float y);
+
+	void save() throws IOException;
+}
