@@ -147,9 +147,11 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 	void printCompareFunctionTable(ICCTreeItem[] currentResults, ICCTreeItem[] prevResults, ArrayList<Column> columns)
 			throws CCExportException {
 
-		// Each current item starts its own page; matching ignores case and has no break, so when
-		// several previous items match, the last one wins.
+		// Each current item whose "toPrint" property is true starts its own page; matching ignores
+		// case and has no break, so when several previous items match, the last one wins.
 		for (ICCTreeItem currentChild : currentResults) {
+			if (!currentChild.isProperty("toPrint") || !(Boolean) currentChild.getProperty("toPrint"))
+				continue;
 			ICCTreeItem matchChild = null;
 			for (ICCTreeItem prevChild : prevResults) {
 				if (prevChild.getName().equalsIgnoreCase(currentChild.getName())) {

@@ -200,9 +200,7 @@ public class CCPdfExporter extends CCAbstractExporter implements ICCPdfExporter,
 		// are to be hidden.
 		ccapiResult.addFilter((byte) 1, new String[0]);
 	
-		// The first switch is case-sensitive while the later one lowers the case, so "Module"
-		// sorts files here but prints module tables below.
-		switch (reportType){
+		switch (reportType.toLowerCase()){
 			case "module": //$NON-NLS-1$
 				// Empty modules are kept only when the hide option is exactly "false" in any case;
 				// any other value keeps the filter.
@@ -275,7 +273,7 @@ public class CCPdfExporter extends CCAbstractExporter implements ICCPdfExporter,
 		ICCTreeItem[] sortedResults = null;
 	
 		// Unlike generatePDF, no filter is applied here, so empty modules are always included.
-		switch (reportType){
+		switch (reportType.toLowerCase()){
 			case "module": //$NON-NLS-1$
 				sortedResults = CCPdfUtilities.sortResults(ccapiResult.getModules());
 				break;

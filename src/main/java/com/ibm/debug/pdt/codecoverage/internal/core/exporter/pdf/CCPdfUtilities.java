@@ -707,7 +707,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 		String sortBy = fParams.getSortBy();
 		String sortOrder = fParams.getSortOrder();
 
-		if (sortBy.equals("coverage")) {
+		if (sortBy.equalsIgnoreCase("coverage")) {
 			if (sortOrder.equalsIgnoreCase("ascending")) 
 				Collections.sort(results, new CCPdfPercentCompare(true));
 			
@@ -716,7 +716,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			
 			return results.toArray(new ICCTreeItem[results.size()]);
 
-		} else if (sortBy.equals("name")) {
+		} else if (sortBy.equalsIgnoreCase("name")) {
 			return resultsBeforeSort;
 		} else {
 			throw new RuntimeException("CRRDG7300"+sortBy);
