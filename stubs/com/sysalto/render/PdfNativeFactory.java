@@ -83,15 +83,11 @@ public class PdfNativeFactory implements PdfFactory {
 				fContent.close();
 		}
 
-		public void newPage() {
-			try {
-				close();
-				fPage = new PDPage(new PDRectangle(fWidth, fHeight));
-				fDocument.addPage(fPage);
-				fContent = new PDPageContentStream(fDocument, fPage);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		public void newPage() throws IOException {
+			close();
+			fPage = new PDPage(new PDRectangle(fWidth, fHeight));
+			fDocument.addPage(fPage);
+			fContent = new PDPageContentStream(fDocument, fPage);
 		}
 
 		private void color(ReportColor color, boolean fill) throws IOException {
@@ -101,55 +97,39 @@ public class PdfNativeFactory implements PdfFactory {
 				fContent.setStrokingColor(color.r() / 255f, color.g() / 255f, color.b() / 255f);
 		}
 
-		public void text(String text, String font, float size, ReportColor color, float x, float y) {
-			try {
-				fContent.beginText();
-				fContent.setFont(font(font), size);
-				color(color, true);
-				fContent.newLineAtOffset(x, fHeight - y);
-				fContent.showText(encodable(text, font(font)));
-				fContent.endText();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		public void text(String text, String font, float size, ReportColor color, float x, float y) throws IOException {
+			fContent.beginText();
+			fContent.setFont(font(font), size);
+			color(color, true);
+			fContent.newLineAtOffset(x, fHeight - y);
+			fContent.showText(encodable(text, font(font)));
+			fContent.endText();
 		}
 
-		public void line(float x1, float y1, float x2, float y2, float width, ReportColor color) {
-			try {
-				color(color, false);
-				fContent.setLineWidth(width);
-				fContent.moveTo(x1, fHeight - y1);
-				fContent.lineTo(x2, fHeight - y2);
-				fContent.stroke();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		public void line(float x1, float y1, float x2, float y2, float width, ReportColor color) throws IOException {
+			color(color, false);
+			fContent.setLineWidth(width);
+			fContent.moveTo(x1, fHeight - y1);
+			fContent.lineTo(x2, fHeight - y2);
+			fContent.stroke();
 		}
 
-		public void rectangle(float x1, float y1, float x2, float y2, ReportColor color) {
-			try {
-				color(color, true);
-				fContent.addRect(Math.min(x1, x2), fHeight - Math.max(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
-				fContent.fill();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		public void rectangle(float x1, float y1, float x2, float y2, ReportColor color) throws IOException {
+			color(color, true);
+			fContent.addRect(Math.min(x1, x2), fHeight - Math.max(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
+			fContent.fill();
 		}
 
-		public void circle(float x, float y, float radius, ReportColor color) {
-			try {
-				float cy = fHeight - y, k = CIRCLE_CURVE * radius;
-				color(color, false);
-				fContent.setLineWidth(1);
-				fContent.moveTo(x + radius, cy);
-				fContent.curveTo(x + radius, cy + k, x + k, cy + radius, x, cy + radius);
-				fContent.curveTo(x - k, cy + radius, x - radius, cy + k, x - radius, cy);
-				fContent.curveTo(x - radius, cy - k, x - k, cy - radius, x, cy - radius);
-				fContent.curveTo(x + k, cy - radius, x + radius, cy - k, x + radius, cy);
-				fContent.stroke();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		public void circle(float x, float y, float radius, ReportColor color) throws IOException {
+			float cy = fHeight - y, k = CIRCLE_CURVE * radius;
+			color(color, false);
+			fContent.setLineWidth(1);
+			fContent.moveTo(x + radius, cy);
+			fContent.curveTo(x + radius, cy + k, x + k, cy + radius, x, cy + radius);
+			fContent.curveTo(x - k, cy + radius, x - radius, cy + k, x - radius, cy);
+			fContent.curveTo(x - radius, cy - k, x - k, cy - radius, x, cy - radius);
+			fContent.curveTo(x + k, cy - radius, x + radius, cy - k, x + radius, cy);
+			fContent.stroke();
 		}
 
 		public void image(String path, float x, float y, float width, float height) throws IOException {

@@ -15,15 +15,15 @@ import java.io.IOException;
 public interface PdfWriter {
 	float textWidth(String text, String font, float size);
 
-	void newPage();
+	void newPage() throws IOException;
 
-	void text(String text, String font, float size, ReportColor color, float x, float y);
+	void text(String text, String font, float size, ReportColor color, float x, float y) throws IOException;
 
-	void line(float x1, float y1, float x2, float y2, float width, ReportColor color);
+	void line(float x1, float y1, float x2, float y2, float width, ReportColor color) throws IOException;
 
-	void rectangle(float x1, float y1, float x2, float y2, ReportColor color);
+	void rectangle(float x1, float y1, float x2, float y2, ReportColor color) throws IOException;
 
-	void circle(float x, float y, float radius, ReportColor color);
+	void circle(float x, float y, float radius, ReportColor color) throws IOException;
 
 	/**
 	 * Draws a JPEG whose bottom edge is at y.
