@@ -124,8 +124,14 @@ public class CCResult implements ICCResult {
 			fProperties.put(key, value);
 		}
 
+		/**
+		 * The item's own messages, followed by those of its children: a module gives its files'.
+		 */
 		public String[] getMessages() {
-			return fMessages.toArray(new String[0]);
+			List<String> messages = new ArrayList<>(fMessages);
+			for (ICCTreeItem child : getChildren())
+				messages.addAll(Arrays.asList(child.getMessages()));
+			return messages.toArray(new String[0]);
 		}
 
 		public int getNumHitLines() {

@@ -47,6 +47,7 @@ class CCPdfExporterTest {
 		assertTrue(text.contains("Number of Modules: 1"), text);
 		assertTrue(text.contains("3 - core (56%) 4\nDate"), text);
 		assertTrue(text.contains("core 56% 5 4 9\ncalc.c 80% 4 1 5"), text);
+		assertTrue(text.contains("core\nSource is newer than the data\nNo debug information for divide"), text);
 
 		settings.setUserOptionFile(options(dir, "hideEmptyModule=false"));
 		text = export(settings, dir, false);
