@@ -12,6 +12,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -20,6 +22,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +44,7 @@ public class PdfNativeFactory implements PdfFactory {
 		private final float fWidth, fHeight;
 		private final PDDocument fDocument = new PDDocument();
 		private final Map<String, PDType1Font> fFonts = new HashMap<>();
+		private PDType0Font fFallback;
 		private final Map<String, PDImageXObject> fImages = new HashMap<>();
 		private final List<Runnable> fLinks = new ArrayList<>();
 		private PDPage fPage;
@@ -56,7 +60,22 @@ public class PdfNativeFactory implements PdfFactory {
 			return fFonts.computeIfAbsent(name, key -> new PDType1Font(Standard14Fonts.FontName.valueOf(key)));
 		}
 
-		private static String encodable(String text, PDType1Font font) {
+		/**
+		 * The standard font of that name where it can encode all of the text, else LiberationSans,
+		 * which the pdfbox jar ships, embedded once per document.
+		 */
+		private PDFont font(String text, String name) throws IOException {
+			PDType1Font font = font(name);
+			if (encodable(text, font).equals(text))
+				return font;
+			if (fFallback == null)
+				try (InputStream ttf = PDDocument.class.getResourceAsStream("/org/apache/pdfbox/resources/ttf/LiberationSans-Regular.ttf")) {
+					fFallback = PDType0Font.load(fDocument, ttf);
+				}
+			return fFallback;
+		}
+
+		private static String encodable(String text, PDFont font) {
 			StringBuilder result = new StringBuilder();
 			text.codePoints().forEach(c -> {
 				String character = new String(Character.toChars(c));
@@ -72,7 +91,8 @@ public class PdfNativeFactory implements PdfFactory {
 
 		public float textWidth(String text, String font, float size) {
 			try {
-				return font(font).getStringWidth(encodable(text, font(font))) / 1000 * size;
+				PDFont pdFont = font(text, font);
+				return pdFont.getStringWidth(encodable(text, pdFont)) / 1000 * size;
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
@@ -98,11 +118,12 @@ public class PdfNativeFactory implements PdfFactory {
 		}
 
 		public void text(String text, String font, float size, ReportColor color, float x, float y) throws IOException {
+			PDFont pdFont = font(text, font);
 			fContent.beginText();
-			fContent.setFont(font(font), size);
+			fContent.setFont(pdFont, size);
 			color(color, true);
 			fContent.newLineAtOffset(x, fHeight - y);
-			fContent.showText(encodable(text, font(font)));
+			fContent.showText(encodable(text, pdFont));
 			fContent.endText();
 		}
 

@@ -10,7 +10,8 @@ import java.io.IOException;
 
 /**
  * Paints pages in page coordinates, y growing down the page. Fonts are the standard 14 fonts by
- * their names, such as HELVETICA_BOLD; a character that a font cannot encode is drawn as "?".
+ * their names, such as HELVETICA_BOLD; a text that its font cannot encode is drawn with
+ * LiberationSans, and a character that neither can encode as "?".
  */
 public interface PdfWriter {
 	float textWidth(String text, String font, float size);

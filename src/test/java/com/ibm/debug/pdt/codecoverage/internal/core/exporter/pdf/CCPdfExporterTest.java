@@ -133,6 +133,10 @@ class CCPdfExporterTest {
 			assertTrue(text.contains("Seite 1 von 5"), text);
 			assertTrue(text.contains("Zeilenabdeckung: 56%"), text);
 
+			CCPropertyUtilities.setLanguage(CCPropertyUtilities.RUSSIAN);
+			text = export(settings("pdf"), dir, false);
+			assertTrue(text.contains("Страница 1 из 5"), text);
+
 			CCPropertyUtilities.setLanguage(new Locale("xx"));
 			text = export(settings("pdf"), dir, false);
 			assertTrue(text.contains("Page 1 of 5"), text);
