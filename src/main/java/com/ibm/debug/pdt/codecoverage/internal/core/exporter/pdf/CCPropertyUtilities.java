@@ -200,13 +200,15 @@ public class CCPropertyUtilities extends Properties implements ICCPdfParamsConst
 		String language = locale.getLanguage();
 
 		if (!country.isEmpty()) {
-			// Country-specific locales such as pt_BR match only that entry, so de_DE does not
-			// match "de" and falls back to English.
+			// Country-specific locales such as pt_BR match that entry first; de_DE, with no entry
+			// of its own, then matches "de".
 			language = language + "_" + country;
 		}
 
 		// Binary search MAYBE this not be enough and have something better
 		int found = Arrays.binarySearch(fLangSuffix, language);
+		if (found < 0)
+			found = Arrays.binarySearch(fLangSuffix, locale.getLanguage());
 		if (found < 0) {
 			System.err.println("Locale " + locale.getDisplayName() + " not supported, defaulting to English");
 		}
@@ -246,12 +248,12 @@ public class CCPropertyUtilities extends Properties implements ICCPdfParamsConst
 
 			int idx = sb.indexOf(subValue);
 
-			// Every occurrence of {i} is replaced in turn. A parameter whose text itself contains
-			// "{i}" would loop forever.
+			// Every occurrence of {i} is replaced in turn; the search goes on after the inserted
+			// text, so a parameter whose text itself contains "{i}" is kept as it is.
 			while (idx > -1) {
 				sb.delete(idx, idx + subValue.length());
 				sb.insert(idx, parms[i]);
-				idx = sb.indexOf(subValue);
+				idx = sb.indexOf(subValue, idx + String.valueOf(parms[i]).length());
 			}
 		}
 
@@ -261,11 +263,11 @@ public class CCPropertyUtilities extends Properties implements ICCPdfParamsConst
 	// settings are similar to messages in that they are loaded from a
 	// properties file, but they are not language specific
 	public static String getSetting(String key) {
-		// This isEmpty check runs outside the lock, so two threads can both load the file. If the
-		// stream is null, load throws NullPointerException.
-		if (fSettings.isEmpty()) // no settings loaded yet
-		{
-			synchronized (fSettings) {
+		// The isEmpty check runs inside the lock, so the file is loaded once and no thread reads a
+		// table that is still loading. If the stream is null, load throws NullPointerException.
+		synchronized (fSettings) {
+			if (fSettings.isEmpty()) // no settings loaded yet
+			{
 				InputStream stream = CCPropertyUtilities.class.getResourceAsStream(SETTINGS);
 				if (stream == null) {
 					System.err.println("Can't find base settings file");
@@ -352,7 +354,7 @@ public class CCPropertyUtilities extends Properties implements ICCPdfParamsConst
 
 		fParams = baseParms;
 
-		return fParams;
+		return baseParms;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static com.ibm.debug.pdt.codecoverage.internal.core.exporter.pdf.ReportFi
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.debug.pdt.codecoverage.core.results.exporters.CCExportException;
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Locale;
 
 /**
@@ -120,6 +122,11 @@ class CCPdfExporterTest {
 		assertEquals(dir.resolve("named.pdf").toString(), info.getDestination());
 		assertTrue(new File(info.getDestination()).isFile());
 
+		// A name holding a message placeholder is kept as it is in the message.
+		ICCExporterInfo braces = assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> exporter.exportResult(load("current.cov"), settings("pdf"), dir.resolve("run{0}").toString(), false));
+		assertEquals("The report is written to " + dir.resolve("run{0}.pdf") + ".", braces.getMessages().get(0));
+
 		CCExportException e = assertThrows(CCExportException.class,
 				() -> exporter.exportResult(load("current.cov"), settings("pdf"), dir.resolve("missing/report").toString(), false));
 		assertEquals("ACRRDG7221E " + dir.resolve("missing"), e.getMessage());
@@ -132,6 +139,11 @@ class CCPdfExporterTest {
 			String text = export(settings("pdf"), dir, false);
 			assertTrue(text.contains("Seite 1 von 5"), text);
 			assertTrue(text.contains("Zeilenabdeckung: 56%"), text);
+
+			// A country with no labels of its own gets its language's.
+			CCPropertyUtilities.setLanguage(Locale.GERMANY);
+			text = export(settings("pdf"), dir, false);
+			assertTrue(text.contains("Seite 1 von 5"), text);
 
 			CCPropertyUtilities.setLanguage(CCPropertyUtilities.RUSSIAN);
 			text = export(settings("pdf"), dir, false);
