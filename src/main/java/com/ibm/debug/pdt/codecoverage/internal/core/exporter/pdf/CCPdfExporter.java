@@ -118,14 +118,14 @@ public class CCPdfExporter extends CCAbstractExporter implements ICCPdfExporter,
 		// file.
 		info.setDestination(pdfFile.getPath());
 		
+		// The link tables are static in CCPdfUtilities; clearing them first keeps entries from
+		// an earlier export out of this report.
+		CCPdfUtilities.clearTableSummaryLinkInfo();
+		CCPdfUtilities.clearTableOfContentInfo();
+		CCPdfUtilities.clearLinkSourceInfo();
+		
 		if(fPdfSettings.getReportOption()!= null)
 		{
-			// The link tables are static in CCPdfUtilities; clearing them first keeps entries from
-			// an earlier export out of this report.
-			CCPdfUtilities.clearTableSummaryLinkInfo();
-			CCPdfUtilities.clearTableOfContentInfo();
-			CCPdfUtilities.clearLinkSourceInfo();
-			
 			// Matching is case-insensitive; any unknown option falls back to the plain report.
 			switch(fPdfSettings.getReportOption().toLowerCase())
 			{

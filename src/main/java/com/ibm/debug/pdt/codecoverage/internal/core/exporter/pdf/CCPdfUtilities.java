@@ -286,6 +286,8 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Cleared here too, so no branch line carries over to the next file.
+			clearBranchSourceInfo();
 
 		}
 	}
@@ -685,16 +687,14 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 
 	static File getImage(String name) {
 		File icon = null;
-		try {
-			InputStream is = CCPdfUtilities.class.getResourceAsStream("/images/"
-					+ name); //$NON-NLS-1$
+		try (InputStream is = CCPdfUtilities.class.getResourceAsStream("/images/"
+					+ name)) { //$NON-NLS-1$
 			icon = File.createTempFile("temp", ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
 			icon.deleteOnExit();
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
-			OutputStream os = new FileOutputStream(icon);
-			os.write(buffer);
-			os.close();
+			byte[] buffer = is.readAllBytes();
+			try (OutputStream os = new FileOutputStream(icon)) {
+				os.write(buffer);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
