@@ -185,14 +185,14 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 				linkSourceKey = ((ICCFlowPoint) items).getCCFile().getName() + Integer.toString(((ICCFlowPoint) items).getLine());
 			String[] contents = { ((ICCFlowPoint) items).getName(), Integer.toString(((ICCFlowPoint) items).getPercentCoverage()) + "%", "", Integer.toString(((ICCFlowPoint) items).getNumHitLines()),
 					Integer.toString(((ICCFlowPoint) items).getNumExecutableLines() - ((ICCFlowPoint) items).getNumHitLines()), Integer.toString(((ICCFlowPoint) items).getNumExecutableLines()) };
-			ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
+			ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(FONT_SIZE, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
 					cellAlignRow, getReportMargin(), indent, 0);
 
 			// A hidden flow point prints no row, but its branch points and children are still
 			// visited and may print.
 			if (items.isProperty("toPrint") && (Boolean) items.getProperty("toPrint"))
 				print_Table_Row(((ICCFlowPoint) items).getPercentCoverage(), contentRow, linkSourceKey, null, null);
-			indent += 5.0F;
+			indent += INDENT_WIDTH;
 
 			String fileName = ((ICCFlowPoint) items).getCCFile().getName();
 			for (ICCBranchPoint bp : ((ICCFlowPoint) items).getBranchPoints()) {
@@ -204,7 +204,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 				String[] bpContents = { bp.getName(), Integer.toString(bp.getPercentCoverage()) + "%", "", Integer.toString(bp.getNumHitLines()),
 						Integer.toString(bp.getNumExecutableLines() - bp.getNumHitLines()), Integer.toString(bp.getNumExecutableLines()) };
 				ReportCell[] bpContentRow = CCPdfUtilities.createRow(bpContents,
-						CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlignRow, getReportMargin(), indent, 0);
+						CCPdfUtilities.setFont(FONT_SIZE, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlignRow, getReportMargin(), indent, 0);
 
 				if (bp.isProperty("toPrint") && (Boolean) bp.getProperty("toPrint"))
 					print_Table_Row(bp.getPercentCoverage(), bpContentRow, linkSourceKey, null, null);
@@ -238,7 +238,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 				createAndPrintRow(items, indent, 0, linkSourceKey, imageFile, null);
 			}
 		}
-		indent += 5;
+		indent += INDENT_WIDTH;
 		for (ICCTreeItem child : CCPdfUtilities.sortResults(items.getChildren())) {
 			printAllFunctions(child, columns, indent, imageFile);
 		}
@@ -284,7 +284,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		getReport().nextLine();
 		float YPosition;
 		ReportCell[] fileNameRow = CCPdfUtilities.createRow(new String[] { name },
-				CCPdfUtilities.setFont(8, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlign, margins, null, null);
+				CCPdfUtilities.setFont(FONT_SIZE, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlign, margins, null, null);
 		getReport().print(fileNameRow);
 		if (messageList != null) {
 			YPosition = 0.0F;
@@ -292,14 +292,14 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 			for (String message : messageList) {
 				getReport().nextLine();
 				errorMsgRow = CCPdfUtilities.createRow(new String[] { message },
-						CCPdfUtilities.setFont(8, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlign, margins, 5.0F, 0);
+						CCPdfUtilities.setFont(FONT_SIZE, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()), cellAlign, margins, INDENT_WIDTH, 0);
 				getReport().print(errorMsgRow);
 			}
 			// Y moves to the bottom of the last message as laid out by calculate, so the separator
 			// sits under any wrapped text.
 			YPosition = getReport().calculate(errorMsgRow);
 			getReport().setYPosition(YPosition);
-			CCPdfUtilities.drawLine(getReport(), 40.0F, getReport().pageLayout().width() - 40.0F, getReport().getY() + 4, -1.0F, LINES_GREY_COLOR, 1.0F);
+			CCPdfUtilities.drawLine(getReport(), PAGE_LEFT_RIGHT_MARGIN, getReport().pageLayout().width() - PAGE_LEFT_RIGHT_MARGIN, getReport().getY() + 4, -1.0F, LINES_GREY_COLOR, LINE_SIZE);
 			CCPdfUtilities.nextPage(getReport());
 			return;
 		}
@@ -338,16 +338,16 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 			// The 8x8 icon sits at the left of the bar cell, and the bar then starts 10 points
 			// further right, leaving a 2-point gap.
 			getReport().drawImage(imageFile.getAbsolutePath(), contentRow[2].margin().left(), getReport().getY() + 1.0F, 8.0F, 8.0F);
-			percentageMargin = new ReportMargin(contentRow[2].margin().left() + 10.0F, contentRow[2].margin().right());
+			percentageMargin = new ReportMargin(contentRow[2].margin().left() + IMAGE_MARGIN, contentRow[2].margin().right());
 		}
 		// For a bar from 300 to 400 at 74%, the split is 300 + 100 * 74 / 100 = 374: colored from
 		// 300 to 374, grey from 374 to 400.
 		float delimiter = percentageMargin.left() + (percentageMargin.right() - percentageMargin.left()) * percentage / 100.0F;
 
 		// draw rectangle for coverage bar
-		CCPdfUtilities.drawRectangle(getReport(), percentageMargin.left(), delimiter, getReport().getY() - getReport().lineHeight() + 7.0F, YPosition + 1.0F,
+		CCPdfUtilities.drawRectangle(getReport(), percentageMargin.left(), delimiter, getReport().getY() - getReport().lineHeight() + PERCENT_COL_MARGIN_TOP, YPosition + PERCENT_COL_MARGIN_BOTTOM,
 				CCPdfUtilities.getBGColor(percentage), 0.0F);
-		CCPdfUtilities.drawRectangle(getReport(), delimiter, percentageMargin.right(), getReport().getY() - getReport().lineHeight() + 7.0F, YPosition + 1.0F,
+		CCPdfUtilities.drawRectangle(getReport(), delimiter, percentageMargin.right(), getReport().getY() - getReport().lineHeight() + PERCENT_COL_MARGIN_TOP, YPosition + PERCENT_COL_MARGIN_BOTTOM,
 				LINES_GREY_COLOR, 0.0F);
 		// Print the row
 		getReport().print(contentRow);
@@ -365,7 +365,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		}
 		// The separator runs from x = 40 to the right margin of the last cell, 4 points below the
 		// current Y.
-		CCPdfUtilities.drawLine(getReport(), 40.0F, contentRow[5].margin().right(), getReport().getY() + 4, -1.0F, LINES_GREY_COLOR, 1.0F);
+		CCPdfUtilities.drawLine(getReport(), PAGE_LEFT_RIGHT_MARGIN, contentRow[5].margin().right(), getReport().getY() + 4, -1.0F, LINES_GREY_COLOR, LINE_SIZE);
 		CCPdfUtilities.nextPage(getReport());
 	}
 
@@ -391,7 +391,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		// The row uses the same six columns as item rows, with uncovered lines as executable minus
 		// hit, for example 50 - 37 = 13, in bold and without link keys.
 		ReportCell[] summaryRow = CCPdfUtilities.createRow(summaryContents,
-				CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.BOLD(), TEXTBLACKCOLOR, getReport()), summaryCellAlign, getReportMargin(), null,
+				CCPdfUtilities.setFont(FONT_SIZE, "Helvetica", RFontAttribute.BOLD(), TEXTBLACKCOLOR, getReport()), summaryCellAlign, getReportMargin(), null,
 				null);
 		print_Table_Row(summaryPercentage, summaryRow, null, imageFile, null);
 	}
@@ -420,14 +420,14 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		// White bold header text is printed over a background rectangle spanning the page width
 		// less 40 points on each side, from one line above the current Y down to 4 points below
 		// the computed row end.
-		ReportCell[] headerRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(8, "", RFontAttribute.BOLD(), TEXTWHITECOLOR, getReport()),
+		ReportCell[] headerRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(FONT_SIZE, "", RFontAttribute.BOLD(), TEXTWHITECOLOR, getReport()),
 				cellAlignHeader, cellMargins, null, null);
 		float y = getReport().calculate(headerRow);
 		float top = getReport().getY() - getReport().lineHeight();
 		float bottom = y + 4.0F;
 
 		// Draw rectangle
-		CCPdfUtilities.drawRectangle(getReport(), 40.0F, getReport().pageLayout().width() - 40.0F, top, bottom, HEADER_BG_COLOR, 0.0F);
+		CCPdfUtilities.drawRectangle(getReport(), PAGE_LEFT_RIGHT_MARGIN, getReport().pageLayout().width() - PAGE_LEFT_RIGHT_MARGIN, top, bottom, HEADER_BG_COLOR, 0.0F);
 
 		getReport().print(headerRow);
 		// Y is moved to the bottom of the header row so the next row starts below it.
@@ -442,7 +442,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		// Children are paired case-insensitively with the last match winning; matched children
 		// recurse, and unmatched ones print their whole subtree through printAllFunctions with the
 		// new-item icon.
-		indent += 5.0F;
+		indent += INDENT_WIDTH;
 		File imageFile = null;
 		if (currentResults.isProperty("toPrint") && (Boolean) currentResults.getProperty("toPrint"))
 			printCompareTable_Row(currentResults, prevResults, null, indent);
@@ -497,7 +497,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		String[] contents = { currentItemData.getName(),
 				Integer.toString(((ICCCoverageDataBasic) currentItemData).getPercentCoverage()) + percent, "", hitLine, unCoveredLine,
 				Integer.toString(((ICCCoverageDataBasic) currentItemData).getNumExecutableLines()) };
-		ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
+		ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(FONT_SIZE, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
 				cellAlignRow, getReportMargin(), indent, 0);
 		// The item name becomes the summary link key, so only rows printed from the compare
 		// summary table save one.
@@ -517,7 +517,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		String executableLine = Integer.toString(((ICCCoverageDataBasic) item).getNumExecutableLines());
 		String[] contents = { item.getName(), Integer.toString(((ICCCoverageDataBasic) item).getPercentCoverage()) + "%", "", coveredLine, unCoveredLine,
 				executableLine };
-		ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(8, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
+		ReportCell[] contentRow = CCPdfUtilities.createRow(contents, CCPdfUtilities.setFont(FONT_SIZE, "Helvetica", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, getReport()),
 				CCPdfUtilities.getCellAlignValue(), getReportMargin(), indent, indentCellIndex);
 		print_Table_Row(((ICCCoverageDataBasic) item).getPercentCoverage(), contentRow, linkSourceKey, imageFile, linkSummaryKey);
 	}

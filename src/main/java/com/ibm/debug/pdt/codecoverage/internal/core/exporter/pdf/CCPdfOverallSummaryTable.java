@@ -212,7 +212,7 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 		ArrayList<Column> fColumns = CCPdfUtilities.createColumns(columnFractions, columnHeaders);
 		String[] headerContents = CCPdfUtilities.getHeaderContents(getReport(), fColumns);
 		ReportMargin[] cellMargins = {
-				new ReportMargin(40f, getReport().pageLayout().width() - 40f) };
+				new ReportMargin(PAGE_LEFT_RIGHT_MARGIN, getReport().pageLayout().width() - PAGE_LEFT_RIGHT_MARGIN) };
 		Enumeration.Value[] cellAlignments = new Enumeration.Value[] { WrapAlign.WRAP_LEFT() };
 		super.print_Header_Row(headerContents, cellAlignments, cellMargins);
 
@@ -229,14 +229,14 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 		// Icons sit 1 point below the current y and are 8 by 8 points; the text starts 15 points
 		// to the right of the icon.
 		getReport().drawImage(CCPdfUtilities.getCompareImageFile(0).getAbsolutePath(), cellMargins[0].left(), getReport().getY()+1f, 8f, 8f);
-		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblNoChangeIcon")).size(8)).at(cellMargins[0].left() + 15f);
+		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblNoChangeIcon")).size(FONT_SIZE)).at(cellMargins[0].left() + 15f);
 		getReport().drawImage(CCPdfUtilities.getCompareImageFile(1).getAbsolutePath(), cellMargins[1].left(), getReport().getY()+1f, 8f, 8f);
-		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblGoUpIcon")).size(8)).at(cellMargins[1].left() + 15f);
+		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblGoUpIcon")).size(FONT_SIZE)).at(cellMargins[1].left() + 15f);
 		getReport().nextLine();
 		getReport().drawImage(CCPdfUtilities.getNewItemIcon().getAbsolutePath(), cellMargins[0].left(), getReport().getY()+1f, 8f, 8f);
-		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblNewItemIcon")).size(8)).at(cellMargins[0].left() + 15f);
+		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblNewItemIcon")).size(FONT_SIZE)).at(cellMargins[0].left() + 15f);
 		getReport().drawImage(CCPdfUtilities.getCompareImageFile(-1).getAbsolutePath(), cellMargins[1].left(), getReport().getY()+1f, 8f, 8f);
-		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblGoDownIcon")).size(8)).at(cellMargins[1].left() + 15f);
+		getReport().print(new ReportTxt(CCPropertyUtilities.getLabel("lblGoDownIcon")).size(FONT_SIZE)).at(cellMargins[1].left() + 15f);
 	}
 
 	private void print_Section_ImportFile(ICCImportInfo[] currentImportInfo, ICCImportInfo[] previousImportInfo) {
@@ -332,7 +332,7 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 			ReportMargin[] cellMargins, boolean total, File compareIconFile) {
 		report.nextLine();
 		ReportCell[] row = CCPdfUtilities.createRow(contents,
-				CCPdfUtilities.setFont(8, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report),
+				CCPdfUtilities.setFont(FONT_SIZE, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report),
 				cellAlignments, cellMargins, null, null);
 		report.print(row);
 		if(compareIconFile != null) {
@@ -345,8 +345,8 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 		if (total) {
 			report.setYPosition(report.calculate(row));
 			// draw horizontal line
-			CCPdfUtilities.drawLine(report, 40f, (float) cellMargins[cellMargins.length - 1].right(),
-					report.getY() + 4f, -1f, LINES_GREY_COLOR, 1f);
+			CCPdfUtilities.drawLine(report, PAGE_LEFT_RIGHT_MARGIN, (float) cellMargins[cellMargins.length - 1].right(),
+					report.getY() + 4f, -1f, LINES_GREY_COLOR, LINE_SIZE);
 		}
 		// Called after every row so a long section can move onto a new page.
 		CCPdfUtilities.nextPage(report);

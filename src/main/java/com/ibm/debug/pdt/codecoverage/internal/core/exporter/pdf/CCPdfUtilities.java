@@ -183,8 +183,8 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 
 	public static ReportMargin[] getMarginList(Report report,
 			ArrayList<Column> columns) {
-		ReportRow row = ReportRow.apply(40f,
-				report.pageLayout().width() - 40f, columns);
+		ReportRow row = ReportRow.apply(PAGE_LEFT_RIGHT_MARGIN,
+				report.pageLayout().width() - PAGE_LEFT_RIGHT_MARGIN, columns);
 		ReportMargin[] margins = new ReportMargin[row.columns().length()];
 		int i = 0;
 		for (Column col : columns) {
@@ -231,7 +231,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 	public static void printPageTitle(Report report, String titleText) {
 		report.nextLine();
 		ReportCell titleCell = createCell(titleText, HEADER_TITLE_MARGIN,
-				setFont(16, "", RFontAttribute.BOLD(), TEXTBLACKCOLOR, report),
+				setFont(PAGE_TITLE_FONT_SIZE, "", RFontAttribute.BOLD(), TEXTBLACKCOLOR, report),
 				WrapAlign.WRAP_CENTER());
 		report.print(titleCell);
 		report.nextLine(3);
@@ -266,7 +266,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			while ((line = reader.readLine()) != null) {
 				lineNum++;
 				lineNumCell = createCell(String.valueOf(lineNum),
-						LINE_NUM_MARGIN, setFont(8, "Courier",
+						LINE_NUM_MARGIN, setFont(FONT_SIZE, "Courier",
 								RFontAttribute.BOLD(), TEXTGREYCOLOR, report),
 						WrapAlign.WRAP_RIGHT());
 				report.print(lineNumCell);
@@ -303,7 +303,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 
 		if (Arrays.binarySearch(file.getLines(false), Integer.valueOf(lineNum)) >= 0) {
 			float gapWidth = 3f;
-			float yPosition = top + 5;
+			float yPosition = top + LINE_BOTTOM_MARGIN;
 			if (file.isHit(lineNum)) {
 				if (prevLineStatus == 2)
 					yPosition = yPosition + gapWidth;
@@ -313,7 +313,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 							setFont(9, "Courier", RFontAttribute.BOLD(),
 									GREEN_BG_COLOR, report));
 				} else {
-					drawRectangle(report, 74, 80, yPosition, top + 20,
+					drawRectangle(report, MARKCOLUMN_LEFT_MARGIN, TEXTCOLUMN_RIGHT_MARGIN, yPosition, top + LINE_TOP_MARGIN,
 							GREEN_BG_COLOR, 0);
 				}
 				currentLineStatus = 1;
@@ -326,13 +326,13 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 							setFont(9, "Courier", RFontAttribute.BOLD(),
 									RED_BG_COLOR, report));
 				} else {
-					drawRectangle(report, 74, 80, yPosition, top + 20,
+					drawRectangle(report, MARKCOLUMN_LEFT_MARGIN, TEXTCOLUMN_RIGHT_MARGIN, yPosition, top + LINE_TOP_MARGIN,
 							RED_BG_COLOR, 0);
 				}
 				currentLineStatus = 2;
 			}
 			if (includeLineMarker) {
-				report.print(textMark).at(74f);
+				report.print(textMark).at(MARKCOLUMN_LEFT_MARGIN);
 			}
 			textLine = new ReportTxt(line, setFont(9, "Courier",
 					RFontAttribute.BOLD(), TEXTBLUECOLOR, report));
@@ -352,7 +352,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			rectLink.setPageNum(report.getCrtPageNbr());
 		}
 
-		report.print(textLine).at(100f);
+		report.print(textLine).at(LINETEXT_LEFT_MARGIN);
 		report.nextLine();
 		return currentLineStatus;
 
@@ -386,7 +386,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 				if (fBranchSourceInfo.get((bp.getOrigin())) != null) {
 					report.setCurrentPosition(getBranchSourceInfo(bp
 							.getOrigin()));
-					report.directDrawCircle(85, report.getY() - 2, 3);
+					report.directDrawCircle(BRANCHMARKCOLUMN_LEFT_MARGIN, report.getY() - 2, 3);
 				}
 				Integer[] hitTargets = (Integer[]) (bp.getTargets(true)
 						.toArray(new Integer[bp.getTargets(true).size()]));
@@ -399,7 +399,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 						if (Arrays.binarySearch(hitTargets, lineNum) >= 0) {
 							branchMark = new ReportTxt(
 									">",
-									setFont(8, "Courier",
+									setFont(FONT_SIZE, "Courier",
 											RFontAttribute.BOLD(),
 											GREEN_BG_COLOR, report));
 							report.setCurrentPosition(getBranchSourceInfo(lineNum));
@@ -408,7 +408,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 
 							branchMark = new ReportTxt(
 									"<",
-									setFont(8, "Courier",
+									setFont(FONT_SIZE, "Courier",
 											RFontAttribute.BOLD(), RED_BG_COLOR,
 											report));
 							report.setCurrentPosition(getBranchSourceInfo(lineNum));
@@ -430,21 +430,21 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			@Override
 			public Float apply(Long pageNumber) {
 
-				return 50f;
+				return PAGE_FOOTER_HEADER_CALLBACK_SIZE;
 			}
 		});
 		report.footerFct(new RConsumer2<Long, Long>() {
 			@Override
 			public void apply(Long currentPage, Long maxPage) {
-				report.setYPosition(747f);
-				report.line().from(40f, report.getY())
-						.to(572f, -1).draw();
+				report.setYPosition(FOOTER_Y_POSITION);
+				report.line().from(PAGE_LEFT_RIGHT_MARGIN, report.getY())
+						.to(FOOTER_X_POSITION, -1).draw();
 				report.nextLine();
 				DateFormat sdf = DateFormat.getDateInstance(
 						DateFormat.DEFAULT, Locale.getDefault());
 				ReportCell dateLabelTextCell = new ReportCell(new ReportTxt(
 						CCPropertyUtilities.getLabel("lblDate") + "    "
-								+ sdf.format(new Date())).size(9).bold())
+								+ sdf.format(new Date())).size(FOOTER_FONT_SIZE).bold())
 						.leftAlign().inside(FOOTER_DATE_MARGIN);
 				report.print(dateLabelTextCell);
 
@@ -455,7 +455,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 								+ currentPage
 								+ " "
 								+ CCPropertyUtilities.getLabel("lblOf")
-								+ " " + maxPage).bold().size(9)).rightAlign()
+								+ " " + maxPage).bold().size(FOOTER_FONT_SIZE)).rightAlign()
 						.inside(FOOTER_PAGENUM_MARGIN);
 
 				report.print(pageNumCell);
@@ -469,9 +469,9 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			@Override
 			public Float apply(Long pageNumber) {
 				if (pageNumber == 1L) {
-					return 0f;
+					return PAGE_1_HEADER_CALLBACK_SIZE;
 				}
-				return 50f;
+				return PAGE_FOOTER_HEADER_CALLBACK_SIZE;
 			}
 		});
 		report.headerFct(new RConsumer2<Long, Long>() {
@@ -482,14 +482,14 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 				ReportCell linkBackCell = new ReportCell(new ReportTxt(
 						CCPropertyUtilities
 								.getLabel("lblBackToSummary"))
-						.bold().size(8).color(TEXTWHITECOLOR)).centerAlign()
+						.bold().size(HEADER_FONT_SIZE).color(TEXTWHITECOLOR)).centerAlign()
 						.inside(HEADER_RECTANGLE_MARGIN);
 				report.print(linkBackCell);
 				report.setLinkToPage(
 						linkBackCell.getBoundaryRect(report), 1L, 0, 0);
 				CCPdfUtilities
-						.drawRectangle(report, 472f,
-								572f, report.getY()
+						.drawRectangle(report, HEADER_RECTANGLE_FROM_X_POSITION,
+								HEADER_RECTANGLE_TO_X_POSITION, report.getY()
 										- report.lineHeight(),
 								report.getY() + report.lineHeight(),
 								HEADER_BG_COLOR, 3);
@@ -526,9 +526,9 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			cellMargins = new ReportMargin[] {
 					new ReportMargin(getTableOfContentInfo(name).getBoundaryRect()
 							.right(), report.pageLayout().width()
-							- 40f) };
+							- PAGE_LEFT_RIGHT_MARGIN) };
 			ReportCell[] cellPageNum = CCPdfUtilities.createRow(contents,
-					CCPdfUtilities.setFont(8, "", RFontAttribute.NORMAL(),
+					CCPdfUtilities.setFont(FONT_SIZE, "", RFontAttribute.NORMAL(),
 							TEXTBLACKCOLOR, report), cellAlign, cellMargins,
 					null, null);
 			report.print(cellPageNum);
@@ -536,9 +536,9 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 			float xLeft = cellMargins[0].left();
 			float xRight = cellMargins[0].right()
 					- ((Float) report.getTextWidth(cellPageNum[0]).last())
-					- 3f;
+					- TABLE_OF_CONTENT_MARGIN;
 			CCPdfUtilities.drawLine(report, xLeft, xRight, report.getY(), -1,
-					TEXTBLACKCOLOR, 1f);
+					TEXTBLACKCOLOR, LINE_SIZE);
 			report.setLinkToPage(getTableOfContentInfo(name)
 					.getBoundaryRect(), getTableOfContentInfo(name)
 					.getPageNum(), (int) getTableOfContentInfo(name)
@@ -605,16 +605,16 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 				Integer.toString(index) + " - ", resultName + percent,
 				"" };
 		ReportCell[] contentRow = createRow(contents,
-				setFont(8, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report),
+				setFont(FONT_SIZE, "", RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report),
 				cellAlign_row, cellMargins, null, null);
 
 		report.print(contentRow);
 
-		float xLeft = 80f
+		float xLeft = TEXTCOLUMN_RIGHT_MARGIN
 				+ ((Float) report.getTextWidth(contentRow[1]).last())
-				+ 3f;
+				+ TABLE_OF_CONTENT_MARGIN;
 		float xRight = contentRow[1].margin().right();
-		drawLine(report, xLeft, xRight, report.getY(), -1, TEXTBLACKCOLOR, 1f);
+		drawLine(report, xLeft, xRight, report.getY(), -1, TEXTBLACKCOLOR, LINE_SIZE);
 
 		CCPdfTableOfContentLink tableOfContentLink = new CCPdfTableOfContentLink(
 				contentRow[1].getBoundaryRect(report),
@@ -646,7 +646,7 @@ public class CCPdfUtilities implements ICCPdfParamsConstants, ICCPdfConstants, I
 	static void annotateNodes(ICCTreeItem[] itemsArr) {
 		String thresholdStr = CCPropertyUtilities.getParams()
 				.getThresholdPercent();
-		int threshold = 101;
+		int threshold = NO_FILTER_THRESHOLD;
 		if (!thresholdStr.isEmpty()) {
 			threshold = Integer.parseInt(thresholdStr);
 		}		
