@@ -181,7 +181,7 @@ abstract class CCAbstractPdfTable implements ICCPdfConstants, IAPIMessageConstan
 		Enumeration.Value[] cellAlignRow = CCPdfUtilities.getCellAlignValue();
 		CCPdfParams fParams = CCPropertyUtilities.getParams();
 		if (items instanceof ICCFlowPoint) {
-			if (fParams.getIncludeSource().equalsIgnoreCase(Boolean.TRUE.toString()) && items instanceof ICCFlowPoint && ((ICCFlowPoint) items).getLine() != 0)
+			if (fParams.getIncludeSource().equalsIgnoreCase(Boolean.TRUE.toString()) && ((ICCFlowPoint) items).getLine() != 0)
 				linkSourceKey = ((ICCFlowPoint) items).getCCFile().getName() + Integer.toString(((ICCFlowPoint) items).getLine());
 			String[] contents = { ((ICCFlowPoint) items).getName(), Integer.toString(((ICCFlowPoint) items).getPercentCoverage()) + "%", "", Integer.toString(((ICCFlowPoint) items).getNumHitLines()),
 					Integer.toString(((ICCFlowPoint) items).getNumExecutableLines() - ((ICCFlowPoint) items).getNumHitLines()), Integer.toString(((ICCFlowPoint) items).getNumExecutableLines()) };

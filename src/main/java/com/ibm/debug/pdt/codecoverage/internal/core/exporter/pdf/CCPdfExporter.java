@@ -57,8 +57,7 @@ public class CCPdfExporter extends CCAbstractExporter implements ICCPdfExporter,
 
 	@Override
 	public ICCExporterSettings getSettings(){
-		CCPdfExporterSettings settings = new CCPdfExporterSettings();
-		return settings;
+		return new CCPdfExporterSettings();
 	}
 	
 	public CCPdfExporterSettings getPdfSettings()

@@ -76,13 +76,13 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 		if (type.equalsIgnoreCase("module")) {
 			// use the module label as report type
 			type = CCPropertyUtilities.getLabel("lblModuleReport");
-			currentItems = (ICCTreeItem[]) currentResult.getModules();
+			currentItems = currentResult.getModules();
 			if(previousResult != null) {
 				previousItems = previousResult.getModules();
 			}
 		} else {
 			type = CCPropertyUtilities.getLabel("lblFileReport");
-			currentItems = (ICCTreeItem[]) currentResult.getFiles();
+			currentItems = currentResult.getFiles();
 			if(previousResult != null) {
 				previousItems = previousResult.getFiles();
 			}
@@ -345,7 +345,7 @@ public class CCPdfOverallSummaryTable extends CCAbstractPdfTable implements ICCP
 		if (total) {
 			report.setYPosition(report.calculate(row));
 			// draw horizontal line
-			CCPdfUtilities.drawLine(report, PAGE_LEFT_RIGHT_MARGIN, (float) cellMargins[cellMargins.length - 1].right(),
+			CCPdfUtilities.drawLine(report, PAGE_LEFT_RIGHT_MARGIN, cellMargins[cellMargins.length - 1].right(),
 					report.getY() + 4f, -1f, LINES_GREY_COLOR, LINE_SIZE);
 		}
 		// Called after every row so a long section can move onto a new page.

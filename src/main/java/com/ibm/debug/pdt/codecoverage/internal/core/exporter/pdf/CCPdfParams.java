@@ -206,7 +206,7 @@ public class CCPdfParams extends Properties implements ICCPdfParamsConstants, IA
 			validateArgumentValue(argument, value);
 			// Writing back an existing key does not change the key set, so the enumeration taken
 			// above is not disturbed.
-			this.setProperty(key.substring(0), value);
+			this.setProperty(key, value);
 		}
 	}
 
