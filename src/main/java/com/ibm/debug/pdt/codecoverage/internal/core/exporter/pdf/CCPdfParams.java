@@ -161,7 +161,7 @@ public class CCPdfParams extends Properties implements ICCPdfParamsConstants, IA
 		throw new CCExportException("ACRRDG7256E", value, "sortOrder");
 	}
 
-	public static String[] ValidateMessageTypes(String value) throws CCExportException {
+	public static String[] validateMessageTypes(String value) throws CCExportException {
 		String message = value;
 
 		// Null or empty selects the default of warnings and errors.
@@ -238,7 +238,7 @@ public class CCPdfParams extends Properties implements ICCPdfParamsConstants, IA
 			// Here can add data validation
 			return;
 		case "showMessage":
-			ValidateMessageTypes(value);
+			validateMessageTypes(value);
 			return;
 		case "reportType":
 			validateReportType(value);
@@ -343,7 +343,7 @@ public class CCPdfParams extends Properties implements ICCPdfParamsConstants, IA
 
 	public String[] getShowMessage() throws CCExportException {
 		// This re-parses on every call, so a null property yields {"W","E"} in hash order.
-		return ValidateMessageTypes(getProperty("showMessage"));
+		return validateMessageTypes(getProperty("showMessage"));
 
 	}
 
