@@ -52,7 +52,7 @@ public class CCPdfExporterSettings extends CCAbstractExporterSettings {
 	}
 
 	/**
-	 * @param userOptionFile pdf options xml file
+	 * @param userOptionFile pdf options properties file
 	 */
 	public void setUserOptionFile(File userOptionFile) {	
 		this.fUserOptionFile = userOptionFile;

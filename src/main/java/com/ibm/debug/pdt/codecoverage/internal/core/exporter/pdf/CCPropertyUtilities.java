@@ -336,7 +336,7 @@ public class CCPropertyUtilities extends Properties implements ICCPdfParamsConst
 					baseParms.putAll(userOptParms);
 				}
 			}
-			// Ensure -reportTitle, -includeSouce and -report are added back as they take
+			// Ensure -reportTitle, -includeSource and -reportType are added back as they take
 			// precedence
 			if (settings.getReportType() != null) {
 				baseParms.setProperty("reportType", settings.getReportType());
